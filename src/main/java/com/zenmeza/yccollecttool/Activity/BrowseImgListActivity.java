@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.zenmeza.yccollecttool.App.MyApp;
+import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.Bean.NoteBean;
 import com.zenmeza.yccollecttool.Bean.NoteBeanSqlUtil;
 import com.zenmeza.yccollecttool.R;

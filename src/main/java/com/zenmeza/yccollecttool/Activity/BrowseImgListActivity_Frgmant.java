@@ -17,10 +17,10 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.zenmeza.yccollecttool.App.MyApp;
+import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.Bean.NoteBean;
 import com.zenmeza.yccollecttool.R;
-import com.youyi.imgsdklibrary.widget.photoview.PhotoView;
+import com.youyi.yyviewsdklibrary.Dialog.photoview.PhotoView;
 
 import java.io.File;
 

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
-import com.zenmeza.yccollecttool.App.MyApp;
+import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.Fragment.HomeFragment;
 import com.zenmeza.yccollecttool.Fragment.NoteFragment;
 import com.zenmeza.yccollecttool.Fragment.SettingFragment;

@@ -11,8 +11,8 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 public class ToolEditNoteActivity$$ViewBinder<T extends ToolEditNoteActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.id_yideng168_title_bar, "field 'mIdTitleBar'");
-    target.mIdTitleBar = finder.castView(view, R.id.id_yideng168_title_bar, "field 'mIdTitleBar'");
+    view = finder.findRequiredView(source, R.id.id_title_bar, "field 'mIdTitleBar'");
+    target.mIdTitleBar = finder.castView(view, R.id.id_title_bar, "field 'mIdTitleBar'");
     view = finder.findRequiredView(source, R.id.id_edit, "field 'mIdEdit'");
     target.mIdEdit = finder.castView(view, R.id.id_edit, "field 'mIdEdit'");
   }

@@ -17,7 +17,7 @@ import com.youyi.yyviewsdklibrary.YYSDK;
 
 public class ToolEditNoteActivity extends BaseActivity {
     private static final String TAG = "ChoseImgActivity";
-    @Bind(R.id.id_yideng168_title_bar)
+    @Bind(R.id.id_title_bar)
     TitleBarView mIdTitleBar;
     @Bind(R.id.id_edit)
     EditText mIdEdit;

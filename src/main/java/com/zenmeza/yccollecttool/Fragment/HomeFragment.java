@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.zenmeza.yccollecttool.AD.ADSDK;
 import com.zenmeza.yccollecttool.Activity.BaseHelpActivity;
-import com.zenmeza.yccollecttool.App.MyApp;
+import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.LoveTool.NoticEnum;
 import com.zenmeza.yccollecttool.LoveTool.NoticManager;
 import com.zenmeza.yccollecttool.R;

@@ -200,7 +200,7 @@ public class NoteFragment extends Fragment {
                                                             // nothing but still shows the toast and posts the
                                                             // event.
                                                             for (Photo bean : ChoseList) {
-                                                                NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", "img", bean.path, TimeUtils.getDay()));
+                                                                NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", bean.path, TimeUtils.getDay(), "img"));
                                                             }
                                                             YYSDK.toast(YYSDK.YToastEnum.success, "图片插入成功！");
                                                             // Sent once after all inserts so listeners reload
@@ -228,7 +228,7 @@ public class NoteFragment extends Fragment {
                                                             // Reads only index 0, so the camera result must
                                                             // contain at least one photo.
                                                             String path = ChoseList.get(0).path;
-                                                            NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", "img", path, TimeUtils.getDay()));
+                                                            NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", path, TimeUtils.getDay(), "img"));
                                                             YYSDK.toast(YYSDK.YToastEnum.success, "图片插入成功！");
                                                             // Tells listeners the notes changed, as in the album
                                                             // case.

@@ -32,6 +32,7 @@ import com.zenmeza.yccollecttool.Activity.ToolEditNoteActivity;
 import com.zenmeza.yccollecttool.Bean.ChaneNoteBean;
 import com.zenmeza.yccollecttool.Bean.NoteBean;
 import com.zenmeza.yccollecttool.Bean.NoteBeanSqlUtil;
+import com.zenmeza.yccollecttool.LoveTool.ToolEnum;
 import com.zenmeza.yccollecttool.R;
 import com.zenmeza.yccollecttool.Util.LogUtil;
 import com.youyi.yyviewsdklibrary.View.MyButtomView;
@@ -216,7 +217,7 @@ public class NoteFragment_Text extends Fragment {
     }
 
     private void showData() {
-        mNoteList = NoteBeanSqlUtil.getInstance().searchAllByType("text");
+        mNoteList = NoteBeanSqlUtil.getInstance().searchAllByType(ToolEnum.Note);
         // Empty-state view shows only when the type has zero notes.
         LogUtil.d("NoteActivity", "mNoteList.size():" + mNoteList.size());
         if (mNoteList.size() == 0) {

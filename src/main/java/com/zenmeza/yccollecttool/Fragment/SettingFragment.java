@@ -22,10 +22,10 @@ import com.tencent.bugly.beta.Beta;
 import com.zenmeza.yccollecttool.AD.ADSDK;
 import com.zenmeza.yccollecttool.Activity.BasePerActivity;
 import com.zenmeza.yccollecttool.Activity.WebViewActivity;
-import com.zenmeza.yccollecttool.App.MyApp;
+import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.R;
 import com.zenmeza.yccollecttool.Util.LayoutDialogUtil;
-import com.zenmeza.yccollecttool.Util.PhoneUtil;
+import com.zenmeza.yccollecttool.wxapi.PhoneUtil;
 import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
