@@ -20,7 +20,7 @@ unpack() { # $1 aar, $2 folder its classes go to
     local d="$T/aar/$n"
     unzip -q -o "$1" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2"
     done
     UNPACKED="$d"
 }
