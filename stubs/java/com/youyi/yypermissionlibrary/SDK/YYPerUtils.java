@@ -7,17 +7,21 @@ package com.youyi.yypermissionlibrary.SDK;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v4.content.ContextCompat;
 
 import com.youyi.yyscreencutlibrary.SDK.YYScreenCutSDK;
+
+import java.lang.reflect.Method;
 
 public class YYPerUtils {
 
@@ -69,10 +73,18 @@ public class YYPerUtils {
     }
 
     /**
-     * Stock Android has no background-popup permission, so there is nothing missing.
+     * Background-popup permission: the app op 10021 of the systems that keep one. Stock Android
+     * has no such op and refuses the question, so there is nothing missing there.
      */
     public static boolean hasBgOp() {
-        return true;
+        try {
+            AppOpsManager appOps = (AppOpsManager) mContext.getSystemService(Context.APP_OPS_SERVICE);
+            Method method = AppOpsManager.class.getMethod("checkOpNoThrow", int.class, int.class, String.class);
+            int mode = (Integer) method.invoke(appOps, 10021, Process.myUid(), mContext.getPackageName());
+            return mode == AppOpsManager.MODE_ALLOWED;
+        } catch (Exception e) {
+            return true;
+        }
     }
 
     public static void gotoSettingByPackName(Context context, String packName) {
