@@ -1,7 +1,3 @@
-/*
- * Stand-in for the maker's about screen of its account SDK: the app's icon, name and version,
- * read from this app's own package.
- */
 package com.zenmeza.yccollecttool.wxapi;
 
 import android.os.Bundle;
@@ -12,6 +8,9 @@ import com.zenmeza.yccollecttool.Activity.BaseActivity;
 import com.zenmeza.yccollecttool.R;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
+/**
+ * About screen: the app's icon, name and version.
+ */
 public class AboutUsActivity extends BaseActivity {
     private TitleBarView mIdTitleBar;
     private TextView mIdAppName;
