@@ -2,7 +2,8 @@
  * Stand-in for the maker's screen-cut SDK (written from the app's calls). It captures the app's
  * own top window (the resumed activity's decor view, or the given activity's) into a bitmap:
  * cutFull answers the whole capture, cutRect shows it full screen so the user drags a rectangle,
- * and 确定 answers the cropped part (取消 or back answers false).
+ * and 确定 answers the cropped part. The app's callers only expect a successful cut (they save the
+ * bitmap they are given), so 取消, back or a window that cannot be captured answer nothing.
  */
 package com.youyi.yyscreencutlibrary.SDK;
 
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 public class YYScreenCutSDK {
     private static final YYScreenCutSDK ourInstance = new YYScreenCutSDK();
 
-    private static boolean mWatching;
+    private static Application mWatched;
     private static WeakReference<Activity> mTopActivity = new WeakReference<>(null);
 
     public static YYScreenCutSDK getInstance() {
@@ -49,10 +49,10 @@ public class YYScreenCutSDK {
      * Follows the last resumed activity of the application (the window a cut captures).
      */
     public static void watchActivities(Application application) {
-        if (mWatching) {
+        if (mWatched == application) {
             return;
         }
-        mWatching = true;
+        mWatched = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -90,7 +90,9 @@ public class YYScreenCutSDK {
 
     public void cutFull(Context context, OnCutListener onCutListener) {
         Bitmap bitmap = capture(findActivity(context));
-        onCutListener.result(bitmap != null, bitmap);
+        if (bitmap != null) {
+            onCutListener.result(true, bitmap);
+        }
     }
 
     /**
@@ -100,7 +102,6 @@ public class YYScreenCutSDK {
         Activity activity = findActivity(context);
         final Bitmap source = bitmap != null ? bitmap : capture(activity);
         if (source == null) {
-            onCutListener.result(false, null);
             return;
         }
         Context dialogContext = activity != null ? activity : context;
@@ -124,12 +125,6 @@ public class YYScreenCutSDK {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
-            }
-        });
-        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface d) {
-                onCutListener.result(false, null);
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
