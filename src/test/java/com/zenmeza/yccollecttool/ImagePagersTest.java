@@ -123,6 +123,8 @@ public class ImagePagersTest {
             assertEquals(k.getName(), "(2/3)", text(a, R.id.id_positon_now));
             assertEquals(mPaths[1], text(a, R.id.id_path));
             assertNotNull(k.getName(), page(a, 1, R.id.id_yy_photoview).getDrawable());
+            page(a, 1, R.id.id_yy_photoview).performClick();
+            assertEquals(k.getName(), View.GONE, a.findViewById(R.id.id_top_layout).getVisibility());
         }
     }
 

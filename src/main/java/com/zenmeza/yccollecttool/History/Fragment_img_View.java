@@ -82,9 +82,13 @@ public class Fragment_img_View extends Fragment {
         mIdYyPhotoview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The cast ties this fragment to HistoryShowImgActivity as its only host.
-                HistoryShowImgActivity activity = (HistoryShowImgActivity) getActivity();
-                activity.showBottom();
+                // HistoryShowImgActivity and the Deving screens each host this page with their own
+                // showBottom().
+                try {
+                    getActivity().getClass().getMethod("showBottom").invoke(getActivity());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
