@@ -166,7 +166,6 @@ public class ToolsTest {
         assertEquals(1, l.size());
         Bitmap b = BitmapFactory.decodeFile(l.get(0).getImgPath());
         assertEquals(Color.WHITE, b.getPixel(2, 2));
-        mc.pause().resume(); // back from the camera
         ListView lv = m.findViewById(R.id.id_listview);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("扫描", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
