@@ -3,6 +3,7 @@ package com.zenmeza.yccollecttool;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -201,9 +202,8 @@ public class FloatBallTest {
         assertEquals("球里的笔记", NoteBeanSqlUtil.getInstance().searchAll().get(0).getNoteText());
     }
 
-    @Test
-    public void backgroundPopupTipShowsWhileMissingAndOpensAppSettings() {
-        ActivityController<MainActivityNew> c = main();
+    /** The background-popup tip: hidden while allowed, shown once refused; 前往开启 opens the app's settings. */
+    static void checkBackgroundPopupTip(ActivityController<? extends Activity> c) {
         View tip = c.get().findViewById(R.id.id_tip_layout);
         assertEquals(View.GONE, tip.getVisibility());
         setBgOp(AppOpsManager.MODE_IGNORED);
@@ -214,6 +214,11 @@ public class FloatBallTest {
         Intent go = shadowOf(c.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, go.getAction());
         assertEquals("package:" + app().getPackageName(), go.getDataString());
+    }
+
+    @Test
+    public void backgroundPopupTipShowsWhileMissingAndOpensAppSettings() {
+        checkBackgroundPopupTip(main());
     }
 
     @Test

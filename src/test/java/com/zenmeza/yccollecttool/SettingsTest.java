@@ -4,7 +4,6 @@ import static com.zenmeza.yccollecttool.FloatBallTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AppOpsManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,16 +144,6 @@ public class SettingsTest {
     @Test
     public void homeFragmentTipShowsWhileMissingAndOpensAppSettings() {
         MyApp.getInstance().init();
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        View tip = c.get().findViewById(R.id.id_tip_layout);
-        assertEquals(View.GONE, tip.getVisibility());
-        setBgOp(AppOpsManager.MODE_IGNORED);
-        c.pause().resume();
-        assertEquals(View.VISIBLE, tip.getVisibility());
-        tip.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        Intent go = shadowOf(c.get()).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, go.getAction());
-        assertEquals("package:" + app().getPackageName(), go.getDataString());
+        checkBackgroundPopupTip(Robolectric.buildActivity(MainActivity.class).setup());
     }
 }
