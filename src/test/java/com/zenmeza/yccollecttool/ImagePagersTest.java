@@ -193,21 +193,27 @@ public class ImagePagersTest {
     @Test
     public void browseImgListPagesSharesDeletesCloses() throws Exception {
         notes3("img");
-        BrowseImgListActivity a = start(BrowseImgListActivity.class, 2, null);
-        assertEquals("3/3", text(a, R.id.tv_step));
-        assertNotNull(page(a, 2, R.id.id_photo_view).getDrawable());
+        note("img", png(new File(app().getFilesDir(), "p3.png"), "IMG 3", 0xFFDDDDDD));
+        BrowseImgListActivity a = start(BrowseImgListActivity.class, 3, null);
+        assertEquals("4/4", text(a, R.id.tv_step));
+        assertNotNull(page(a, 3, R.id.id_photo_view).getDrawable());
         a.findViewById(R.id.bt_share).performClick();
         assertTrue(stream(next()).getPath().endsWith("p0.png"));
         idle(); // ButterKnife takes the next click after a posted reset
-        ((ViewPager) a.findViewById(R.id.id_view_pager)).setCurrentItem(1);
-        assertEquals("2/3", text(a, R.id.tv_step));
+        ViewPager pager = a.findViewById(R.id.id_view_pager);
+        pager.setCurrentItem(2);
+        assertEquals("3/4", text(a, R.id.tv_step));
         a.findViewById(R.id.bt_del).performClick();
         dialog().findViewById(R.id.tv_sure).performClick();
+        idle(); // the pager lays out its new pages
         assertFalse(new File(mPaths[1]).exists());
-        assertEquals("1/2", text(a, R.id.tv_step));
+        assertEquals("2/3", text(a, R.id.tv_step));
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(page(a, 2, R.id.id_photo_view).isAttachedToWindow());
+        pager.setCurrentItem(0);
         a.findViewById(R.id.bt_del).performLongClick();
         assertTrue(a.isFinishing());
-        assertEquals(1, NoteBeanSqlUtil.getInstance().searchAllByType("img").size());
+        assertEquals(2, NoteBeanSqlUtil.getInstance().searchAllByType("img").size());
         BrowseImgListActivity c = start(BrowseImgListActivity.class, 0, null);
         c.findViewById(R.id.id_close).performClick();
         assertTrue(c.isFinishing());

@@ -4,6 +4,7 @@ import static com.zenmeza.yccollecttool.FloatBallTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class SettingsTest {
         return (CompoundButton) ((ViewGroup) root.findViewById(id)).getChildAt(2);
     }
 
+    /** Type, size and alpha rebuild the ball; its switch takes it away and brings it back at its place. */
     static void checkBallControls(View root, int size, int alpha) {
         ImageView first = ball();
         root.findViewById(R.id.id_bt_slide).performClick();
@@ -57,6 +59,15 @@ public class SettingsTest {
         ((SeekBar) root.findViewById(R.id.id_ball_seekbar_alpha)).setProgress(alpha / 10);
         assertEquals(alpha, DataUtil.getAlpha(app()));
         assertEquals(alpha, ball().getImageAlpha());
+        CompoundButton ballSwitch = sw(root, R.id.id_float_layout);
+        ballSwitch.performClick();
+        assertFalse(DataUtil.getShowBall(app()));
+        assertNull(ball());
+        root.findViewById(R.id.id_bt_stop).performClick();
+        ((SeekBar) root.findViewById(R.id.id_ball_seekbar_width)).setProgress(size / 10 - 1);
+        assertNull(ball());
+        ballSwitch.performClick();
+        assertEquals(DataUtil.getlocation(app(), "Y"), place(ball()).y);
     }
 
     @After
@@ -75,11 +86,13 @@ public class SettingsTest {
         notic.performClick();
         assertTrue(DataUtil.getCutNotic(app()));
         assertNotNull(notice());
+        clip("后来复制的");
+        assertEquals("后来复制的", notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         notic.performClick();
         assertFalse(DataUtil.getCutNotic(app()));
         assertNull(notice());
-        ballSwitch.performClick();
-        assertFalse(DataUtil.getShowBall(app()));
+        clip("关后复制的");
+        assertNull(notice());
     }
 
     @Test

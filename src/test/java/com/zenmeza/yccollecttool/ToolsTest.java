@@ -222,6 +222,7 @@ public class ToolsTest {
         Bitmap b = BitmapFactory.decodeFile(n.getImgPath());
         assertTrue(b.getWidth() < root.getWidth() && b.getHeight() < root.getHeight());
         assertNotNull(((ImageView) dialog().findViewById(R.id.id_photo_view)).getDrawable());
+        checkDialogDeleteEmptiesHistory(ToolEnum.ShortCut);
     }
 
     @Test
@@ -234,6 +235,17 @@ public class ToolsTest {
         assertEquals(root.getWidth(), b.getWidth());
         assertEquals(root.getHeight(), b.getHeight());
         assertNotNull(((ImageView) dialog().findViewById(R.id.id_photo_view)).getDrawable());
+        checkDialogDeleteEmptiesHistory(ToolEnum.ShortFull);
+    }
+
+    /** 删除 in the image dialog of a fresh cut takes its file and its history row away. */
+    void checkDialogDeleteEmptiesHistory(ToolEnum t) {
+        String path = notes(t).get(0).getImgPath();
+        assertEquals(View.GONE, mc.get().findViewById(R.id.id_empty).getVisibility());
+        dialog().findViewById(R.id.bt_del).performClick();
+        assertFalse(new File(path).exists());
+        assertTrue(notes(t).isEmpty());
+        assertEquals(View.VISIBLE, mc.get().findViewById(R.id.id_empty).getVisibility());
     }
 
     String mPath;

@@ -244,11 +244,15 @@ public class MyApp extends Application {
     }
 
     /**
-     * Returns early when YYPerUtils.hasOp() is false. Otherwise it rebuilds the single float view
-     * tagged "locationMove".
+     * Returns early when YYPerUtils.hasOp() is false. With the ball switched off it takes the float
+     * view tagged "locationMove" away; otherwise it rebuilds that single view.
      */
     public void showFloatView() {
         if (!YYPerUtils.hasOp()) {
+            return;
+        }
+        if (!DataUtil.getShowBall(getContext())) {
+            YYFloatViewSDK.getInstance().destroy("locationMove");
             return;
         }
         try {

@@ -78,6 +78,7 @@ public class AppSettingActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 DataUtil.setShowBall(MyApp.getContext(), isChecked);
+                MyApp.getInstance().showFloatView();
             }
         });
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -86,7 +86,7 @@ public class BrowseImgListActivity extends BaseActivity {
     /**
      * Deletes the current image file and its database row. At index 0 the screen just closes and
      * both lists stay as they are. Otherwise the item leaves both lists, a fresh adapter is set
-     * and the counter steps back one: deleting item 3 of 5 shows 2/4.
+     * and the pager and its counter step back one: deleting item 3 of 5 shows item 2, 2/4.
      */
     public void delPosition() {
         NoteBean mNoteBean = mImglist.get(mPosition);
@@ -105,6 +105,7 @@ public class BrowseImgListActivity extends BaseActivity {
             mAdpater = new MyPagerAdpater(getSupportFragmentManager());
             mIdViewPager.setAdapter(mAdpater);
             mPosition = mPosition - 1;
+            mIdViewPager.setCurrentItem(mPosition, false);
             mTvStep.setText((mPosition + 1) + "/" + mFragmentArrayList.size());
         }
     }
@@ -150,9 +151,10 @@ public class BrowseImgListActivity extends BaseActivity {
 
 
     /**
-     * Serves the fragments in mFragmentArrayList; its count follows that list's size.
+     * Serves the fragments in mFragmentArrayList; its count follows that list's size. A fresh
+     * adapter asks the list again for each page, so no page keeps a deleted image.
      */
-    class MyPagerAdpater extends FragmentPagerAdapter {
+    class MyPagerAdpater extends FragmentStatePagerAdapter {
 
         public MyPagerAdpater(FragmentManager fm) {
             super(fm);

@@ -166,9 +166,9 @@ public class HomeFragment extends Fragment {
                     mIdFloatLayout.setChecked(false);
                     YYPerUtils.openOp();
                 } else {
-                    // This only stores the preference. Unlike the seek bars, it does not call
-                    // showFloatView.
+                    // Stores the switch, then shows the ball at its saved place or takes it away.
                     DataUtil.setShowBall(MyApp.getContext(), isChecked);
+                    MyApp.getInstance().showFloatView();
                 }
 
             }

@@ -16,14 +16,21 @@ import com.zenmeza.yccollecttool.Activity.SplashActivity;
 import com.zenmeza.yccollecttool.R;
 
 /**
- * Shows and hides the app's ongoing notifications. CutNotic shows the current clipboard text;
- * tapping it opens the app.
+ * Shows and hides the app's ongoing notifications. CutNotic shows the current clipboard text and
+ * follows each change of the clipboard while it shows; tapping it opens the app.
  */
 public class NoticManager {
     private static final String CHANNEL_ID = "yc_cut_notic";
     private static final String CHANNEL_NAME = "剪切板通知栏";
 
     private static final NoticManager ourInstance = new NoticManager();
+
+    private final ClipboardManager.OnPrimaryClipChangedListener mClipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
+        @Override
+        public void onPrimaryClipChanged() {
+            show(NoticEnum.CutNotic);
+        }
+    };
 
     public static NoticManager getInstance() {
         return ourInstance;
@@ -62,11 +69,16 @@ public class NoticManager {
                 .setOngoing(true)
                 .setAutoCancel(false);
         manager.notify(getID(noticEnum), builder.build());
+        // Registered once, however often the notification is shown again.
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboardManager.removePrimaryClipChangedListener(mClipListener);
+        clipboardManager.addPrimaryClipChangedListener(mClipListener);
     }
 
     public void hide(NoticEnum noticEnum) {
         NotificationManager manager = (NotificationManager) MyApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(getID(noticEnum));
+        ((ClipboardManager) MyApp.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(mClipListener);
     }
 
     private int getID(NoticEnum noticEnum) {

@@ -9,6 +9,7 @@ import com.zenmeza.yccollecttool.AD.ADSDK;
 import com.zenmeza.yccollecttool.AD.MyApp;
 import com.zenmeza.yccollecttool.AD.OnBasicListener;
 import com.zenmeza.yccollecttool.Activity.ToolOCRResultActivity;
+import com.zenmeza.yccollecttool.Bean.ChaneNoteBean;
 import com.zenmeza.yccollecttool.Bean.NoteBean;
 import com.zenmeza.yccollecttool.Bean.NoteBeanSqlUtil;
 import com.zenmeza.yccollecttool.Util.DataUtil;
@@ -32,6 +33,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.opencv.scan.SDK.YYScanSDK;
 
 public class ToolUtils {
@@ -176,14 +178,10 @@ public class ToolUtils {
                             final String imgPath = ImgUtil.saveBitmpToFile(cropBitmap, file);
                             ImgUtil.noticSystem(imgPath);
 
-                            NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", imgPath, TimeUtils.getDay(), ToolEnum.ShortCut.toString()));
+                            final String noteID = TimeUtils.createID();
+                            NoteBeanSqlUtil.getInstance().add(new NoteBean(null, noteID, "", imgPath, TimeUtils.getDay(), ToolEnum.ShortCut.toString()));
 
-                            LayoutDialogUtil.getInstance().buttomImgDialog(context, imgPath, new OnBasicListener() {
-                                @Override
-                                public void result(boolean isSuccess, String data) {
-
-                                }
-                            });
+                            LayoutDialogUtil.getInstance().buttomImgDialog(context, imgPath, delNoteOnDel(noteID));
 
 
                         } catch (IOException e) {
@@ -212,14 +210,10 @@ public class ToolUtils {
 
                                     final String imgPath = ImgUtil.saveBitmpToFile(cropBitmap, file);
 
-                                    NoteBeanSqlUtil.getInstance().add(new NoteBean(null, TimeUtils.createID(), "", imgPath, TimeUtils.getDay(), ToolEnum.ShortFull.toString()));
+                                    final String noteID = TimeUtils.createID();
+                                    NoteBeanSqlUtil.getInstance().add(new NoteBean(null, noteID, "", imgPath, TimeUtils.getDay(), ToolEnum.ShortFull.toString()));
 
-                                    LayoutDialogUtil.getInstance().buttomImgDialog(context, imgPath, new OnBasicListener() {
-                                        @Override
-                                        public void result(boolean isSuccess, String data) {
-
-                                        }
-                                    });
+                                    LayoutDialogUtil.getInstance().buttomImgDialog(context, imgPath, delNoteOnDel(noteID));
 
 
                                 } catch (IOException e) {
@@ -240,6 +234,21 @@ public class ToolUtils {
     }
 
     private Handler mHandler;
+
+    /**
+     * The image dialog's 删除 (result false) has deleted the file: the note leaves the history too.
+     */
+    private OnBasicListener delNoteOnDel(final String noteID) {
+        return new OnBasicListener() {
+            @Override
+            public void result(boolean isSuccess, String data) {
+                if (!isSuccess) {
+                    NoteBeanSqlUtil.getInstance().delByID(noteID);
+                    EventBus.getDefault().post(new ChaneNoteBean(true));
+                }
+            }
+        };
+    }
 
     private void resloveBitmapList(final Context context, final List<Bitmap> bitmapListSrc) {
 
