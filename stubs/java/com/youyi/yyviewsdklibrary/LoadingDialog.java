@@ -2,8 +2,8 @@
  * Stand-in for the maker's view SDK loading dialog (written from the app's calls): a small
  * spinner with a message, shown in the middle of the screen. One dialog at a time: a new show
  * replaces the one still showing. The flag says whether a touch outside closes it; the back key
- * always closes it (the app's one caller never closes it itself). Shown from a non-activity
- * context (the float ball), the window is an app overlay.
+ * always closes it, and dismiss closes it from any thread. Shown from a non-activity context (the
+ * float ball), the window is an app overlay.
  */
 package com.youyi.yyviewsdklibrary;
 
@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -66,6 +68,17 @@ public class LoadingDialog {
             }
         }
         mDialog.show();
+    }
+
+    public static void dismiss() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mDialog != null && mDialog.isShowing()) {
+                    mDialog.dismiss();
+                }
+            }
+        });
     }
 
     public enum DialogType {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,13 @@ public class DebugScreensTest {
         AppStartTest.startApp();
         NoteBean note = new NoteBean(null, "n1", "会议记录", "", "2026-12-17", ToolEnum.Note.toString());
         NoteBeanSqlUtil.getInstance().add(note);
-        Deving001 history = Robolectric.buildActivity(Deving001.class).setup().get();
+        ActivityController<Deving001> c = Robolectric.buildActivity(Deving001.class).setup();
+        checkNoteCellOpensNote(c.get());
+        // Rebuilt by the system (rotation): the restored pages keep their type and host.
+        checkNoteCellOpensNote(c.recreate().get());
+    }
+
+    static void checkNoteCellOpensNote(Deving001 history) {
         ViewPager pager = history.findViewById(R.id.id_view_pager);
         assertEquals(ToolEnum.values().length, pager.getAdapter().getCount());
         // The first tab (Scan) has no saved image: its empty view shows.

@@ -84,9 +84,22 @@ public class ImagePagersTest {
         }
     }
 
+    /** The screen rebuilt by the system (rotation): each page shown has its image again. */
+    static void checkRecreatedPages(Class<? extends Activity> k, String type, int photoId) {
+        Intent i = new Intent(app(), k).putExtra("position", 1).putExtra("toolEnum", type);
+        Activity a = Robolectric.buildActivity(k, i).setup().recreate().get();
+        idle();
+        ViewPager vp = a.findViewById(R.id.id_view_pager);
+        assertTrue(k.getName(), vp.getChildCount() > 1);
+        for (int c = 0; c < vp.getChildCount(); c++) {
+            assertNotNull(k.getName(), ((ImageView) vp.getChildAt(c).findViewById(photoId)).getDrawable());
+        }
+    }
+
     @Test
     public void historyShowImgPagesTogglesSharesFiltersDeletes() throws Exception {
         notes3("Scan");
+        checkRecreatedPages(HistoryShowImgActivity.class, "Scan", R.id.id_yy_photoview);
         HistoryShowImgActivity a = start(HistoryShowImgActivity.class, 1, "Scan");
         assertEquals("(2/3)", text(a, R.id.id_positon_now));
         assertEquals(mPaths[1], text(a, R.id.id_path));
@@ -125,6 +138,7 @@ public class ImagePagersTest {
             assertNotNull(k.getName(), page(a, 1, R.id.id_yy_photoview).getDrawable());
             page(a, 1, R.id.id_yy_photoview).performClick();
             assertEquals(k.getName(), View.GONE, a.findViewById(R.id.id_top_layout).getVisibility());
+            checkRecreatedPages(k, "ShortCut", R.id.id_yy_photoview);
         }
     }
 
@@ -194,6 +208,7 @@ public class ImagePagersTest {
     public void browseImgListPagesSharesDeletesCloses() throws Exception {
         notes3("img");
         note("img", png(new File(app().getFilesDir(), "p3.png"), "IMG 3", 0xFFDDDDDD));
+        checkRecreatedPages(BrowseImgListActivity.class, null, R.id.id_photo_view);
         BrowseImgListActivity a = start(BrowseImgListActivity.class, 3, null);
         assertEquals("4/4", text(a, R.id.tv_step));
         assertNotNull(page(a, 3, R.id.id_photo_view).getDrawable());

@@ -28,6 +28,7 @@ import com.zenmeza.yccollecttool.Fragment.HomeFragment;
 import com.zenmeza.yccollecttool.Fragment.NoteFragment;
 import com.zenmeza.yccollecttool.Fragment.SettingFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,8 +109,11 @@ public class OlderNotesTest {
         tab(a, R.id.id_menu_love);
         assertTrue(shown(a) instanceof NoteFragment);
         assertTrue(nav.getMenu().getItem(1).isChecked());
+        Fragment textPage = shown(a).getChildFragmentManager().getFragments().get(0);
+        assertTrue(EventBus.getDefault().isRegistered(textPage));
         tab(a, R.id.id_menu_setting);
         assertTrue(shown(a) instanceof SettingFragment);
+        assertFalse(EventBus.getDefault().isRegistered(textPage));
         tab(a, R.id.id_menu_home);
         assertTrue(shown(a) instanceof HomeFragment);
     }
@@ -225,11 +229,21 @@ public class OlderNotesTest {
         click(a, R.id.id_bottom_all);
         assertEquals("全选", ((TextView) a.findViewById(R.id.id_bottom_all_text)).getText().toString());
         assertEquals("已选择0项", bar(a));
-        row(a, 2).performClick();
+        // Select-all and delete under a search take only the notes that it shows.
+        ((ViewGroup) a.findViewById(R.id.id_buttomview)).getChildAt(0).performClick();
+        ((EditText) a.findViewById(R.id.id_search_edit)).setText("二");
+        row(a, 0).performLongClick();
+        click(a, R.id.id_bottom_all);
+        assertEquals("已选择1项", bar(a));
+        click(a, R.id.id_bottom_del);
+        assertEquals(0, rows(a));
+        click(a, R.id.id_clear);
+        assertEquals(2, rows(a));
+        row(a, 1).performLongClick();
         click(a, R.id.id_bottom_del);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNull(NoteBeanSqlUtil.getInstance().searchByID("a"));
-        assertEquals(2, rows(a));
+        assertEquals(1, rows(a));
         assertEquals(View.VISIBLE, vis(a, R.id.navigation));
         assertEquals(View.GONE, vis(a, R.id.id_buttomview));
     }

@@ -139,11 +139,14 @@ public class SettingsTest {
         DataUtil.setCutNotic(app(), true);
         app().getSharedPreferences("yc_data", Context.MODE_PRIVATE).edit().putBoolean("recent", true).commit();
         MyApp.getInstance().init();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Fragment f = c.get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
         assertTrue(f instanceof HomeFragment);
         View root = f.getView();
         assertTrue(sw(root, R.id.id_recent_layout).isChecked());
+        sw(root, R.id.id_recent_layout).performClick();
+        c.pause().resume();
+        assertFalse(sw(root, R.id.id_recent_layout).isChecked());
         assertTrue(sw(root, R.id.id_float_layout).isChecked());
         CompoundButton notic = sw(root, R.id.id_notic_layout);
         assertTrue(notic.isChecked());
@@ -152,6 +155,8 @@ public class SettingsTest {
         assertFalse(DataUtil.getCutNotic(app()));
         assertNull(notice());
         checkBallControls(root, 100, 50);
+        // Rebuilt by the system (rotation): the restored home tab finds its context.
+        assertTrue(c.recreate().get().getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout) instanceof HomeFragment);
     }
 
     @Test

@@ -326,6 +326,14 @@ public class ToolsTest {
         idle();
         assertFalse(cut.isShowing());
         assertSame(cut, dialog());
+        menu(ToolEnum.OCR);
+        dialog().cancel(); // back
+        idle();
+        // No window left to capture: the full-screen cut fails.
+        mc.pause().stop().destroy();
+        menu(ToolEnum.ShortFull);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, NoteBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(1, app().getFilesDir().list((dir, name) -> name.endsWith(".png")).length);
     }
 }

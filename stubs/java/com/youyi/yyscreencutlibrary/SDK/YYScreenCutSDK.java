@@ -2,8 +2,8 @@
  * Stand-in for the maker's screen-cut SDK (written from the app's calls). It captures the app's
  * own top window (the resumed activity's decor view, or the given activity's) into a bitmap:
  * cutFull answers the whole capture, cutRect shows it full screen so the user drags a rectangle,
- * and 确定 answers the cropped part. The app's callers only expect a successful cut (they save the
- * bitmap they are given), so 取消, back or a window that cannot be captured answer nothing.
+ * and 确定 answers the cropped part. 取消, back or a window that cannot be captured answer a failure
+ * with no bitmap.
  */
 package com.youyi.yyscreencutlibrary.SDK;
 
@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -90,9 +91,7 @@ public class YYScreenCutSDK {
 
     public void cutFull(Context context, OnCutListener onCutListener) {
         Bitmap bitmap = capture(findActivity(context));
-        if (bitmap != null) {
-            onCutListener.result(true, bitmap);
-        }
+        onCutListener.result(bitmap != null, bitmap);
     }
 
     /**
@@ -102,6 +101,7 @@ public class YYScreenCutSDK {
         Activity activity = findActivity(context);
         final Bitmap source = bitmap != null ? bitmap : capture(activity);
         if (source == null) {
+            onCutListener.result(false, null);
             return;
         }
         Context dialogContext = activity != null ? activity : context;
@@ -125,6 +125,12 @@ public class YYScreenCutSDK {
             @Override
             public void onClick(View v) {
                 dialog.cancel();
+            }
+        });
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                onCutListener.result(false, null);
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {

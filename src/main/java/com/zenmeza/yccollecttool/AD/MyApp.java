@@ -145,6 +145,10 @@ public class MyApp extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     /**
      * If finish() throws, the notice SDK is not destroyed and the process keeps running.
      */

@@ -6,7 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.zenmeza.yccollecttool.AD.MyApp;
 
 /**
- * Base of every screen: each one registers itself with MyApp, so MyApp.exit() can finish it.
+ * Base of every screen: each one registers itself with MyApp until it is destroyed, so
+ * MyApp.exit() can finish it.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -14,5 +15,11 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MyApp.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApp.getInstance().removeActivity(this);
     }
 }

@@ -41,7 +41,8 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
     private int mPosition;
 
     /**
-     * onCreateView reads mNoteBean, which only the three-argument constructor sets.
+     * onCreateView reads mNoteBean, which only the three-argument constructor sets (and keeps in
+     * the arguments, for a page that the system rebuilds).
      */
     @SuppressLint("ValidFragment")
     public BrowseImgListActivity_Frgmant() {
@@ -60,6 +61,9 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
         this.mContext = context;
         this.mNoteBean = noteBean;
         this.mPosition = position;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("noteBean", noteBean);
+        setArguments(bundle);
     }
 
     @Override
@@ -77,6 +81,9 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fg_browse_img, null);
         ButterKnife.bind(this, view);
+        if (mNoteBean == null) {
+            mNoteBean = (NoteBean) getArguments().getSerializable("noteBean");
+        }
         // The image is loaded through the same Uri scheme as sharing: a FileProvider content Uri
         // from API 24, a file Uri below that.
         Uri mShareUri = Uri.fromFile(new File(mNoteBean.getImgPath()));

@@ -188,6 +188,12 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
      * Any ChaneNoteBean event rebuilds the history list. ThreadMode.MAIN is needed because
      * showListView touches views.
      */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChaneNoteBean chaneNoteBean) {
         showListView();

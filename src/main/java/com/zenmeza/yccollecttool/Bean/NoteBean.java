@@ -4,7 +4,7 @@ package com.zenmeza.yccollecttool.Bean;
  * One saved item: a text note, or an image (scan, OCR, screen cut) with its text.
  * type is the name of a ToolEnum constant (or "img" for the older image notes).
  */
-public class NoteBean {
+public class NoteBean implements java.io.Serializable {
     private Long id;
     private String noteID;
     private String noteText;

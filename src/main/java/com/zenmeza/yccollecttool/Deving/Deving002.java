@@ -142,6 +142,8 @@ public class Deving002 extends BaseActivity implements View.OnClickListener
         }
         MyPagerAdpater adpater = new MyPagerAdpater(getSupportFragmentManager(),mFragmentArrayList);
         mIdViewPager.setAdapter(adpater);
+        // Each rebuild replaces the listener of the one before.
+        mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
@@ -311,18 +313,9 @@ public class Deving002 extends BaseActivity implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The media scanner takes a file URI on every version.
             Uri uri = Uri.fromFile(new File(path));
-            Uri scannedUri;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // On Android 7.0 and later a content URI from the FileProvider is used. Its
-                // authority, the package name plus ".fileprovider", must match the provider the
-                // app declares.
-                scannedUri = FileProvider.getUriForFile(MyApp.getContext(),
-                        MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
-            } else {
-                scannedUri = uri;
-            }
-            MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scannedUri));
+            MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }catch (Exception e){
             e.printStackTrace();
         }

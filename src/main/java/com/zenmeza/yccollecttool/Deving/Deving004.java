@@ -103,6 +103,8 @@ public class Deving004 extends BaseActivity implements View.OnClickListener {
         }
         MyPagerAdpater myPagerAdpater = new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList);
         mIdViewPager.setAdapter(myPagerAdpater);
+        // Each rebuild replaces the listener of the one before.
+        mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -228,13 +230,8 @@ public class Deving004 extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The media scanner takes a file URI on every version.
             Uri uri = Uri.fromFile(new File(newImgPath));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
-                // From Android 7.0 a content URI is used. The authority must match the provider
-                // declared in the manifest, and a path outside its roots throws into the outer
-                // catch.
-                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(newImgPath));
-            }
             MyApp.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         } catch (Exception e) {
             e.printStackTrace();

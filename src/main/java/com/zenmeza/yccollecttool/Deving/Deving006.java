@@ -105,6 +105,8 @@ public class Deving006 extends BaseActivity implements View.OnClickListener {
         MyPagerAdpater mAdapter = new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList);
         mIdViewPager.setAdapter(mAdapter);
 
+        // Each rebuild replaces the listener of the one before.
+        mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -264,12 +266,8 @@ public class Deving006 extends BaseActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            //7.0后，不能直接使用Uri.formFile访问路径
+            // The media scanner takes a file URI on every version.
             Uri mediaUri = Uri.fromFile(new File(path));
-
-            if (Build.VERSION.SDK_INT >= 24) {
-                mediaUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
-            }
 
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaUri);
             MyApp.getContext().sendBroadcast(intent);

@@ -72,8 +72,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * mContext is set only by this constructor. The title bar, seek bars, DataUtil calls and
-     * dialogs below all use it.
+     * mContext is set by this constructor, or at attach when the system rebuilds the fragment. The
+     * title bar, seek bars, DataUtil calls and dialogs below all use it.
      */
     @SuppressLint("ValidFragment")
     public HomeFragment(Context context) {
@@ -84,6 +84,9 @@ public class HomeFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
     public Activity getMyActivity() {
@@ -171,6 +174,19 @@ public class HomeFragment extends Fragment {
                     MyApp.getInstance().showFloatView();
                 }
 
+            }
+
+            @Override
+            public void onItemClick(View v) {
+
+            }
+
+        });
+
+        mIdRecentLayout.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
+            @Override
+            public void onChecked(boolean isChecked) {
+                DataUtil.setRecent(MyApp.getContext(), isChecked);
             }
 
             @Override

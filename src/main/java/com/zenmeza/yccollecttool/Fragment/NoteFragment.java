@@ -40,8 +40,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Only the Context constructor sets mContext, and the child pages, popup and pickers below all
- * receive that value.
+ * The Context constructor sets mContext (attach sets it when the system rebuilds the fragment),
+ * and the child pages, popup and pickers below all receive that value.
  */
 @SuppressLint("ValidFragment")
 public class NoteFragment extends Fragment {
@@ -71,6 +71,9 @@ public class NoteFragment extends Fragment {
     public void onAttach(Activity mActivity) {
         super.onAttach(mActivity);
         this.mActivity = mActivity;
+        if (mContext == null) {
+            mContext = mActivity;
+        }
     }
 
     @SuppressLint("ValidFragment")

@@ -53,6 +53,9 @@ public class NoteFragment_Img extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fg_note_img, null);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         mIdEmpty = (LinearLayout) v.findViewById(R.id.id_empty);
         mIdGridview = (GridView) v.findViewById(R.id.id_gridview);
         if (!EventBus.getDefault().isRegistered(this)) {

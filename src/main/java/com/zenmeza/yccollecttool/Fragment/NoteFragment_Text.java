@@ -89,6 +89,7 @@ public class NoteFragment_Text extends Fragment {
     private Dialog mBottomDailog;
 
     private List<NoteBean> mNoteList;
+    private List<NoteBean> mShowList;
     private CommonAdapter<NoteBean> mCommonAdapter;
     private String mSearchName;
 
@@ -105,8 +106,8 @@ public class NoteFragment_Text extends Fragment {
     private boolean mIsCheckAll;
 
     /**
-     * Rows, Glide and showLongView all use myContext. The no-argument constructor leaves it null,
-     * so only this constructor gives a fragment those paths can run with.
+     * Rows, Glide and showLongView all use myContext. The no-argument constructor leaves it null
+     * until attach sets it to the host.
      */
     @SuppressLint("ValidFragment")
     public NoteFragment_Text(Context context) {
@@ -121,6 +122,9 @@ public class NoteFragment_Text extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        if (myContext == null) {
+            myContext = activity;
+        }
     }
 
     public Activity getMyActivity() {
@@ -161,6 +165,7 @@ public class NoteFragment_Text extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);//解除绑定
+        EventBus.getDefault().unregister(this);
     }
 
     private void setEdit() {
@@ -225,12 +230,18 @@ public class NoteFragment_Text extends Fragment {
         } else {
             mIdEmpty.setVisibility(View.GONE);
         }
-        // Reversed so the last row returned shows at the top.
+        // Reversed so the last row returned shows at the top. A search term still in the box
+        // filters the new list again.
         Collections.reverse(mNoteList);
-        setRecycle(mNoteList);
+        if (TextUtils.isEmpty(mSearchName)) {
+            setRecycle(mNoteList);
+        } else {
+            mIdSearchEdit.setText(mSearchName);
+        }
     }
 
     private void setRecycle(final List<NoteBean> beanlist) {
+        mShowList = beanlist;
         // A new adapter is built on every call, so mCommonAdapter always refers to the list
         // currently shown and is what later notifyDataSetChanged calls redraw.
         mCommonAdapter = new CommonAdapter<NoteBean>(getContext(), R.layout.item_note_text, beanlist) {
@@ -272,10 +283,12 @@ public class NoteFragment_Text extends Fragment {
                 if (TextUtils.isEmpty(mSearchName)) {
                     nameText.setText(name);
                 } else {
-                    // Every occurrence of the term is wrapped in a red font tag and parsed as
-                    // HTML. For example, "buy milk" with "milk" becomes "buy <font
-                    // color='#FF0000'>milk</font>". The "" + prefix turns a null text into "null".
-                    nameText.setText(Html.fromHtml(name.replace(mSearchName, "<font color='#FF0000'>" + mSearchName + "</font>")));
+                    // The text is HTML-escaped (line breaks kept as <br>), then every occurrence of
+                    // the term is wrapped in a red font tag and parsed as HTML. For example, "buy
+                    // milk" with "milk" becomes "buy <font color='#FF0000'>milk</font>". The "" +
+                    // prefix turns a null text into "null".
+                    String term = TextUtils.htmlEncode(mSearchName);
+                    nameText.setText(Html.fromHtml(TextUtils.htmlEncode(name).replace("\n", "<br>").replace(term, "<font color='#FF0000'>" + term + "</font>")));
                 }
                 //时间
                 String time = "" + noteBean.getTime();
@@ -343,6 +356,8 @@ public class NoteFragment_Text extends Fragment {
             mIdSearchLayout.setVisibility(View.VISIBLE);
             mIdButtomview.setVisibility(View.GONE);
             mIdBottomLayout.setVisibility(View.GONE);
+            mIdBottomAllText.setText("全选");
+            Glide.with(myContext).load(R.drawable.iv_unchecked).into(mIdBottomAllImg);
             activity.hideBottom(false);
         }
     }
@@ -387,13 +402,13 @@ public class NoteFragment_Text extends Fragment {
                 }
                 break;
             case R.id.id_bottom_all:
-                // Turning select-all on adds every loaded note's ID. Turning it off empties the
-                // set, including picks made by hand.
+                // Turning select-all on adds the ID of every note shown (the search's matches).
+                // Turning it off empties the set, including picks made by hand.
                 mIsCheckAll = !mIsCheckAll;
                 if (mIsCheckAll) {
                     mIdBottomAllText.setText("反选");
                     Glide.with(myContext).load(R.drawable.iv_checked).into(mIdBottomAllImg);
-                    for (NoteBean bean : mNoteList) {
+                    for (NoteBean bean : mShowList) {
                         mCheckSet.add(bean.getNoteID());
                     }
                 } else {

@@ -71,6 +71,9 @@ public class SettingFragment extends Fragment {
         super.onAttach(activity);
         // mActivity stays null until attach, so getMyActivity returns null before then.
         this.mActivity = activity;
+        if (mContext == null) {
+            mContext = activity;
+        }
     }
 
     public Activity getMyActivity() {

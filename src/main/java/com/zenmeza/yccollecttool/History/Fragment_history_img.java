@@ -48,6 +48,9 @@ public class Fragment_history_img extends Fragment {
     public Fragment_history_img(Context context, ToolEnum toolEnum) {
         mContext = context;
         mToolEnum = toolEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("toolEnum", toolEnum);
+        setArguments(bundle);
     }
 
     @Override
@@ -56,6 +59,11 @@ public class Fragment_history_img extends Fragment {
         // The empty view and the grid share this layout, and exactly one of them is visible at a
         // time.
         View view = inflater.inflate(R.layout.fragment_history, null);
+        // A fragment that the system rebuilds takes its host and the type kept in the arguments.
+        if (mContext == null) {
+            mContext = getActivity();
+            mToolEnum = (ToolEnum) getArguments().getSerializable("toolEnum");
+        }
 
         mIdEmpty = view.findViewById(R.id.id_empty);
         mIdGridview = view.findViewById(R.id.id_gridview);

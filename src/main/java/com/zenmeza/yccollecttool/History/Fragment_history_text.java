@@ -43,12 +43,20 @@ public class Fragment_history_text extends Fragment {
     public Fragment_history_text(Context context, ToolEnum toolEnum) {
         mContext = context;
         mToolEnum = toolEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("toolEnum", toolEnum);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_history, null);
+        // A fragment that the system rebuilds takes its host and the type kept in the arguments.
+        if (mContext == null) {
+            mContext = getActivity();
+            mToolEnum = (ToolEnum) getArguments().getSerializable("toolEnum");
+        }
 
         mIdEmpty = view.findViewById(R.id.id_empty);
         mIdGridview = view.findViewById(R.id.id_gridview);

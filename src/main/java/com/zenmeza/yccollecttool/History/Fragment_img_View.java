@@ -41,10 +41,14 @@ public class Fragment_img_View extends Fragment {
 
     /**
      * onCreateView reads the bean's image path, so pages must be built through this constructor.
+     * The bean is kept in the arguments too, for a page that the system rebuilds.
      */
     public Fragment_img_View(Context context, NoteBean noteBean) {
         mContext = context;
         mNoteBean = noteBean;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("noteBean", noteBean);
+        setArguments(bundle);
     }
 
     @Override
@@ -65,6 +69,9 @@ public class Fragment_img_View extends Fragment {
 
         mIdYyPhotoview = view.findViewById(R.id.id_yy_photoview);
 
+        if (mNoteBean == null) {
+            mNoteBean = (NoteBean) getArguments().getSerializable("noteBean");
+        }
         String path = mNoteBean.getImgPath();
 
         Uri uri;

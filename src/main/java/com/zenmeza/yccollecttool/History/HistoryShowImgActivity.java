@@ -97,6 +97,8 @@ public class  HistoryShowImgActivity extends BaseActivity implements View.OnClic
         MyPagerAdpater adpater = new MyPagerAdpater(getSupportFragmentManager(),mFragmentArrayList);
         mIdViewPager.setAdapter(adpater);
 
+        // Each rebuild replaces the listener of the one before.
+        mIdViewPager.clearOnPageChangeListeners();
         mIdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -229,10 +231,8 @@ public class  HistoryShowImgActivity extends BaseActivity implements View.OnClic
             }
 
             Uri uri;
+            // The media scanner takes a file URI on every version.
             uri = Uri.fromFile(new File(path));
-            if (Build.VERSION.SDK_INT >= 24) {
-                uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
-            }
             final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 
             MyApp.getContext().sendBroadcast(mediaScanIntent);

@@ -129,6 +129,9 @@ public class ToolUtils {
                 YYScreenCutSDK.getInstance().cutRect(context, null, new YYScreenCutSDK.OnCutListener() {
                     @Override
                     public void result(boolean isSuccess, Bitmap cropBitmap) {
+                        if (!isSuccess) {
+                            return;
+                        }
                         try {
                             File file = new File(context.getFilesDir(), TimeUtils.createID() + ".png");
                             if (!file.exists()) {
@@ -168,6 +171,9 @@ public class ToolUtils {
                 YYScreenCutSDK.getInstance().cutRect(context, null, new YYScreenCutSDK.OnCutListener() {
                     @Override
                     public void result(boolean isSuccess, Bitmap cropBitmap) {
+                        if (!isSuccess) {
+                            return;
+                        }
                         try {
                             File file = new File(context.getFilesDir(), TimeUtils.createID() + ".png");
                             if (!file.exists()) {
@@ -201,6 +207,9 @@ public class ToolUtils {
                         YYScreenCutSDK.getInstance().cutFull(context, new YYScreenCutSDK.OnCutListener() {
                             @Override
                             public void result(boolean isSuccess, Bitmap cropBitmap) {
+                                if (!isSuccess) {
+                                    return;
+                                }
                                 try {
                                     File file = new File(context.getFilesDir(), TimeUtils.createID() + ".png");
                                     if (!file.exists()) {
@@ -281,6 +290,7 @@ public class ToolUtils {
                     }
 
                     ToastUtil.success("已保存到相册");
+                    LoadingDialog.dismiss();
                 }
             });
         }

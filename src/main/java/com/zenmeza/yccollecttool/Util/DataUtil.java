@@ -102,4 +102,8 @@ public class DataUtil {
     public static boolean getRecent(Context context) {
         return getSP(context).getBoolean("recent", false);
     }
+
+    public static void setRecent(Context context, boolean recent) {
+        getSP(context).edit().putBoolean("recent", recent).apply();
+    }
 }
