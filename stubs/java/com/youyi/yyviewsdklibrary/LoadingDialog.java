@@ -61,7 +61,7 @@ public class LoadingDialog {
         // CENTER, the one type the app uses.
         window.setGravity(Gravity.CENTER);
         if (!(context instanceof Activity)) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 window.setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else {
                 window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

@@ -111,7 +111,7 @@ public class YYPerUtils {
      * Reading the device's pictures.
      */
     public static void sd(OnPerListener onPerListener) {
-        String permission = Build.VERSION.SDK_INT >= 33
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         ask(mContext, null, new String[]{permission}, onPerListener);

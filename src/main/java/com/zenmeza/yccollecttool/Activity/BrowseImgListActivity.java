@@ -216,7 +216,7 @@ public class BrowseImgListActivity extends BaseActivity {
         Uri mShareUri = Uri.fromFile(new File(imgPath));
 
         // android 7.0 以上要使用 Uri 共享对应的文件；
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mShareUri = FileProvider.getUriForFile(MyApp.getContext(),
                     MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
 
@@ -249,7 +249,7 @@ public class BrowseImgListActivity extends BaseActivity {
         Uri mShareUri = Uri.fromFile(new File(path));
 
         // android 7.0 以上要使用 Uri 共享对应的文件；
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mShareUri = FileProvider.getUriForFile(MyApp.getContext(),
                     MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
 

@@ -88,7 +88,7 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
         // from API 24, a file Uri below that.
         Uri mShareUri = Uri.fromFile(new File(mNoteBean.getImgPath()));
         // android 7.0 以上要使用 Uri 共享对应的文件；
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mShareUri = FileProvider.getUriForFile(MyApp.getContext(),
                     MyApp.getContext().getPackageName() + ".fileprovider", new File(mNoteBean.getImgPath()));
 

@@ -287,7 +287,7 @@ public class Deving007 extends BaseActivity implements View.OnClickListener {
         } else {
             Uri bmpUri = Uri.fromFile(new File(path));
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 bmpUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
             }
 

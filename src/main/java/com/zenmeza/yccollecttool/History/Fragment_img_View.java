@@ -75,7 +75,7 @@ public class Fragment_img_View extends Fragment {
         String path = mNoteBean.getImgPath();
 
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         } else {
             uri = Uri.fromFile(new File(path));

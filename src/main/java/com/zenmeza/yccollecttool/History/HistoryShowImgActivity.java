@@ -253,7 +253,7 @@ public class  HistoryShowImgActivity extends BaseActivity implements View.OnClic
 
         Uri uri;
         uri = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         }
         Intent shareIntent = new Intent();

@@ -316,7 +316,7 @@ public class LayoutDialogUtil {
         // From API 24 the image goes through a content URI. The authority is the package name plus
         // ".fileprovider" and must match the app's FileProvider. getUriForFile throws
         // IllegalArgumentException for paths that provider does not cover.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
         }
         photoView.setImageURI(imgUri);
@@ -413,8 +413,7 @@ public class LayoutDialogUtil {
         mBottomDailog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         editText.requestFocus();   //获取焦点
         InputMethodManager imm = (InputMethodManager) MyApp.getInstance().getSystemService(MyApp.INPUT_METHOD_SERVICE);
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        imm.showSoftInput(editText, 1);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         // When editing, the existing text is prefilled and the cursor is placed at its end.
         if (noteBean != null) {
             String noteText = noteBean.getNoteText();
