@@ -323,7 +323,7 @@ public class MyApp extends Application {
         }
     }
 
-    public void shareImg00(Context mContext, String imgFullPath) {
+    public void shareImg(Context mContext, String imgFullPath) {
         try {
             if (TextUtils.isEmpty(imgFullPath)) {
                 ToastUtil.err("分享失败！");

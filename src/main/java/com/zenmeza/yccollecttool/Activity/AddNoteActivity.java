@@ -21,7 +21,7 @@ import com.youyi.yyviewsdklibrary.YYSDK;
  * or save.
  */
 public class AddNoteActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG = "ChoseImgActivity";
+    private static final String TAG = "AddNoteActivity";
     TitleBarView mIdTitleBar;
     EditText mIdEdit;
     private TextView mBtDel;

@@ -89,13 +89,13 @@ public class BrowseImgListActivity extends BaseActivity {
      * and the pager and its counter step back one: deleting item 3 of 5 shows item 2, 2/4.
      */
     public void delPosition() {
-        NoteBean mNoteBean = mImglist.get(mPosition);
-        File file = new File(mNoteBean.getImgPath());
+        NoteBean noteBean = mImglist.get(mPosition);
+        File file = new File(noteBean.getImgPath());
         if (file.exists()) {
             file.delete();
         }
         // The row is removed even when the file was already missing.
-        NoteBeanSqlUtil.getInstance().delByID(mNoteBean.getNoteID());
+        NoteBeanSqlUtil.getInstance().delByID(noteBean.getNoteID());
         if (mPosition == 0) {
             finish();
         } else {

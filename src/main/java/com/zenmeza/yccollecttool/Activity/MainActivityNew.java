@@ -704,9 +704,9 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         try {
             // Any failure getting the service or setting the clip is caught and only logged. The
             // caller still shows its success toast.
-            ClipboardManager trueTxt = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             // 将文本内容放到系统剪贴板里。
-            trueTxt.setPrimaryClip(ClipData.newPlainText("Label", content));
+            clipboard.setPrimaryClip(ClipData.newPlainText("Label", content));
         } catch (Exception e) {
             e.printStackTrace();
         }

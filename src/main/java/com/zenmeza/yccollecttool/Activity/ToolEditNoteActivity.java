@@ -16,7 +16,7 @@ import com.youyi.yyviewsdklibrary.View.TitleBarView;
 import com.youyi.yyviewsdklibrary.YYSDK;
 
 public class ToolEditNoteActivity extends BaseActivity {
-    private static final String TAG = "ChoseImgActivity";
+    private static final String TAG = "ToolEditNoteActivity";
     @Bind(R.id.id_title_bar)
     TitleBarView mIdTitleBar;
     @Bind(R.id.id_edit)

@@ -219,9 +219,9 @@ public class Deving007 extends BaseActivity implements View.OnClickListener {
                 // kept, and a failed filter leaves the file untouched.
                 YYScanSDK.getInstance().filterImage(this, mNoteBean.getImgPath(), new YYScanSDK.OnBitmapListResultListener() {
                     @Override
-                    public void result(boolean success, List<Bitmap> msg) {
+                    public void result(boolean success, List<Bitmap> bitmapList) {
                         if (success) {
-                            ImgUtil.saveBitmpToFile(msg.get(0), new File(mNoteBean.getImgPath()));
+                            ImgUtil.saveBitmpToFile(bitmapList.get(0), new File(mNoteBean.getImgPath()));
                             showViewPager();
                         }
                     }
@@ -257,12 +257,12 @@ public class Deving007 extends BaseActivity implements View.OnClickListener {
     public static void noticSystem(String path) {
 
         try {
-            File appDir = new File(path);
+            File file = new File(path);
 
             try {
                 // Failure here is caught on its own so the scan broadcast below is still sent.
                 MediaStore.Images.Media.insertImage(MyApp.getContext().getContentResolver(),
-                        appDir.getAbsolutePath(), appDir.getName(), null);
+                        file.getAbsolutePath(), file.getName(), null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

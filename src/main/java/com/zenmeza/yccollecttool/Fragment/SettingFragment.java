@@ -163,10 +163,10 @@ public class SettingFragment extends Fragment {
             String model = getString(R.string.pdn) + PhoneUtil.getModel();
             String systemVersion = "【手机版本】: Android" + PhoneUtil.getSystemVersion();
             String imei = "【用户信息】:" + PhoneUtil.getIMEI(MyApp.getContext());
-            String manufacturer = getString(R.string.qsn);
+            String question = getString(R.string.qsn);
             // The body holds one item per line: brand, model, system version, user info, then the
             // qsn string.
-            String content = brand + "\n" + model + "\n" + systemVersion + "\n" + imei + "\n" + manufacturer;
+            String content = brand + "\n" + model + "\n" + systemVersion + "\n" + imei + "\n" + question;
             data.setData(Uri.parse("mailto:feedback@mail.example"));
             data.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.bmd) + getVersion());
             data.putExtra(Intent.EXTRA_TEXT, content);

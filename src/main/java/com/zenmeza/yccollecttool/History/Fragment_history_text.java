@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class Fragment_history_text extends Fragment {
 
-    private static final String TAG = "Fragment_history_img";
+    private static final String TAG = "Fragment_history_text";
     private Intent mIntent;
     private LinearLayout mIdEmpty;
     private GridView mIdGridview;

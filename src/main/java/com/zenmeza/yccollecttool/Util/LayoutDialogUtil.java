@@ -391,7 +391,7 @@ public class LayoutDialogUtil {
             public void onClick(View view) {
                 mDialogButtom.dismiss();
                 // Shares the file at imgPath as it is on disk.
-                MyApp.getInstance().shareImg00(MyApp.getContext(), imgPath);
+                MyApp.getInstance().shareImg(MyApp.getContext(), imgPath);
             }
         });
     }

@@ -26,7 +26,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -42,7 +42,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -57,7 +57,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -73,7 +73,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -89,7 +89,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -107,7 +107,7 @@ public class TimeUtils {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 return "";
             } else {
@@ -124,11 +124,11 @@ public class TimeUtils {
      *获取当前日期如：2018年03月22日 15:22:22
      */
     public static String getDay() {
-        // Month, day and time fields are zero-padded here, unlike in getTimer02.
+        // Month, day and time fields are zero-padded here, unlike in getUnpaddedDay.
         SimpleDateFormat df = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5 HH:mm:ss");
         String key = df.format(new Date(System.currentTimeMillis()));
         if (key == null) {
-            key = getTimer02();
+            key = getUnpaddedDay();
             if (key == null) {
                 key = "";
             }
@@ -140,7 +140,7 @@ public class TimeUtils {
     /**
      * 获取时间 返回这样的日期  例如 2016年5月2日14:12:56
      */
-    public static String getTimer02() {
+    public static String getUnpaddedDay() {
         String time = "";
         Calendar c = Calendar.getInstance();
         // Fields are not zero-padded, so a time with minute 2 and second 6 ends in ":2:6". The

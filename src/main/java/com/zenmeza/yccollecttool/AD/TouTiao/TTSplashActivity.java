@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
  * which reports to ADSDK.mOnADResultListener and finishes.
  */
 public class TTSplashActivity extends Activity {
-    private static final String TAG = "SplashActivity00";
+    private static final String TAG = "TTSplashActivity";
     /**
      * Load timeout in milliseconds, passed as the last argument of loadSplashAd.
      */
