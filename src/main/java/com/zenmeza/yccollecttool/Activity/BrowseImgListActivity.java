@@ -239,10 +239,9 @@ public class BrowseImgListActivity extends BaseActivity {
      * Same as share(String), but the Intent names one target component and is still wrapped in a
      * chooser.
      */
-    private void share(String shareText, String packageName, String shareActivityName) {
-        String path = shareText;
+    private void share(String path, String packageName, String shareActivityName) {
         String title = "分享到";
-        if (TextUtils.isEmpty(shareText)) {
+        if (TextUtils.isEmpty(path)) {
             ToastUtil.err("分享失败！");
             return;
         }

@@ -184,16 +184,16 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         showListView();
     }
 
-    /**
-     * Any ChaneNoteBean event rebuilds the history list. ThreadMode.MAIN is needed because
-     * showListView touches views.
-     */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * Any ChaneNoteBean event rebuilds the history list. ThreadMode.MAIN is needed because
+     * showListView touches views.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ChaneNoteBean chaneNoteBean) {
         showListView();
@@ -254,7 +254,7 @@ public class MainActivityNew extends BaseActivity implements View.OnClickListene
         mIdBtUpdate = (MyNameDetailView) findViewById(R.id.id_bt_update);
         mIdBtShare = (MyNameDetailView) findViewById(R.id.id_bt_share);
         mIdServer = (MyNameDetailView) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
+        mIdServerLine = findViewById(R.id.id_server_line);
         mIdPrivate = (MyNameDetailView) findViewById(R.id.id_private);
         mIdAboutUs = (MyNameDetailView) findViewById(R.id.id_about_us);
         mIdDelUser = (MyNameDetailView) findViewById(R.id.id_del_user);

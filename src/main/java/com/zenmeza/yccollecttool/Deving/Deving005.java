@@ -98,8 +98,7 @@ public class Deving005 extends BaseActivity implements View.OnClickListener {
         mNoteBean = mNoteBeanList.get(mPosition);
 
         for (NoteBean noteBean : mNoteBeanList) {
-            Fragment_img_View fragment_img_view = new Fragment_img_View(this, noteBean);
-            mFragmentArrayList.add(fragment_img_view);
+            mFragmentArrayList.add(new Fragment_img_View(this, noteBean));
         }
         MyPagerAdpater myPagerAdpater = new MyPagerAdpater(getSupportFragmentManager(), mFragmentArrayList);
         mIdViewPager.setAdapter(myPagerAdpater);

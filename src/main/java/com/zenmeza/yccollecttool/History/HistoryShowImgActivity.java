@@ -230,9 +230,8 @@ public class  HistoryShowImgActivity extends BaseActivity implements View.OnClic
                 e.printStackTrace();
             }
 
-            Uri uri;
             // The media scanner takes a file URI on every version.
-            uri = Uri.fromFile(new File(path));
+            Uri uri = Uri.fromFile(new File(path));
             final Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 
             MyApp.getContext().sendBroadcast(mediaScanIntent);
@@ -251,8 +250,7 @@ public class  HistoryShowImgActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        Uri uri;
-        uri = Uri.fromFile(new File(path));
+        Uri uri = Uri.fromFile(new File(path));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(path));
         }

@@ -75,8 +75,7 @@ public class AesUtilHttp {
             SecretKeySpec secretKey = new SecretKeySpec(build3DesKey(keybyte), Algorithm);
             Cipher cipher = Cipher.getInstance(Algorithm);
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] bytes = cipher.doFinal(plainText);
-            return bytes;
+            return cipher.doFinal(plainText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,8 +94,7 @@ public class AesUtilHttp {
             SecretKeySpec key = new SecretKeySpec(build3DesKey(keybyte), Algorithm);
             Cipher cipher = Cipher.getInstance(Algorithm);
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] bytes = cipher.doFinal(cipherText);
-            return bytes;
+            return cipher.doFinal(cipherText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,8 +125,7 @@ public class AesUtilHttp {
 
         String md5Before = strToMD5(signBefore);
 
-        String md5After = strToMD5(md5Before + signKey);
-        return md5After;
+        return strToMD5(md5Before + signKey);
     }
 
 

@@ -336,8 +336,7 @@ public class LayoutDialogUtil {
             public void onClick(View view) {
                 // Deletes the file at imgPath and reports result(false, "").
                 mDialogButtom.dismiss();
-                File file1 = new File(imgPath);
-                file1.delete();
+                new File(imgPath).delete();
                 if (onBasicListener != null) {
                     onBasicListener.result(false, "");
                 }
@@ -354,8 +353,7 @@ public class LayoutDialogUtil {
                     @Override
                     public void result(boolean success, Bitmap mImportBitmap) {
                         if (success) {
-                            File file1 = new File(imgPath);
-                            ImgUtil.saveBitmpToFile(mImportBitmap, file1);//保存到指定目录
+                            ImgUtil.saveBitmpToFile(mImportBitmap, new File(imgPath));//保存到指定目录
                             // With ADSDK.mIsGDT or VIP the result is reported at once. Otherwise
                             // getRandomNum(1, 6) yields 1 to 6, so about one save in six shows an
                             // ad first. The result is still reported as true whatever the ad's

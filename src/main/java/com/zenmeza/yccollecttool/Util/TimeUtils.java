@@ -143,14 +143,13 @@ public class TimeUtils {
     public static String getUnpaddedDay() {
         String time = "";
         Calendar c = Calendar.getInstance();
-        // Fields are not zero-padded, so a time with minute 2 and second 6 ends in ":2:6". The
-        // doubled plus is a unary plus, so the int is appended unchanged.
+        // Fields are not zero-padded, so a time with minute 2 and second 6 ends in ":2:6".
         time = time + c.get(Calendar.YEAR) + "\u5e74";
         time = time + (c.get(Calendar.MONTH) + 1) + "\u6708";
-        time = time + +c.get(Calendar.DATE) + "\u65e5";
+        time = time + c.get(Calendar.DATE) + "\u65e5";
         time = time + c.get(Calendar.HOUR_OF_DAY) + ":";
-        time = time + +c.get(Calendar.MINUTE) + ":";
-        time = time + +c.get(Calendar.SECOND);
+        time = time + c.get(Calendar.MINUTE) + ":";
+        time = time + c.get(Calendar.SECOND);
         return time;
     }
 
@@ -162,8 +161,7 @@ public class TimeUtils {
         // and returns null. Parsing is lenient by default, so out-of-range fields roll over.
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date date = sdf.parse(str);
-            return date;
+            return sdf.parse(str);
         } catch (Exception e) {
             e.printStackTrace();
         }

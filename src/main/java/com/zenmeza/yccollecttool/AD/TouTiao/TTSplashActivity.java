@@ -99,10 +99,9 @@ public class TTSplashActivity extends Activity {
                 .setExpressViewAcceptedSize(ad_width, ad_height)//改为dp
                 .setImageAcceptedSize(width, height)
                 .build();
-        CSJSplashAd.SplashAdListener finalListener;
         // Created before the load so the render callback can attach it; it holds the activity only
         // weakly.
-        finalListener = new SplashAdListener(this);
+        CSJSplashAd.SplashAdListener finalListener = new SplashAdListener(this);
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(CSJSplashAd csjSplashAd) {
